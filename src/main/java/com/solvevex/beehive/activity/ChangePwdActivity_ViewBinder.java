@@ -1,0 +1,14 @@
+package com.solvevex.beehive.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ChangePwdActivity_ViewBinder implements ViewBinder<ChangePwdActivity> {
+  /**
+   * ButterKnife calls this; the returned Unbinder clears the bound fields again.
+   */
+  @Override public Unbinder bind(Finder finder, ChangePwdActivity target, Object source) {
+    return new ChangePwdActivity_ViewBinding<>(target, finder, source);
+  }
+}
