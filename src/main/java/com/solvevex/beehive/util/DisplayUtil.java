@@ -1,0 +1,30 @@
+package com.solvevex.beehive.util;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕尺寸
+ */
+public class DisplayUtil {
+
+    /**
+     * Screen width in pixels.
+     */
+    public static int getWidth(Activity activity) {
+        return getMetrics(activity).widthPixels;
+    }
+
+    /**
+     * Screen height in pixels.
+     */
+    public static int getHeight(Activity activity) {
+        return getMetrics(activity).heightPixels;
+    }
+
+    private static DisplayMetrics getMetrics(Activity activity) {
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return dm;
+    }
+}
