@@ -496,7 +496,7 @@ public class ApiServer {
         }
     }
 
-    /** Query parameters plus the form body, url-encoded or multipart (text parts only). */
+    /** Query parameters plus the url-encoded form body. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         decodeForm(ex.getRequestURI().getRawQuery(), p);
@@ -505,21 +505,7 @@ public class ApiServer {
             byte[] b = new byte[4096];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
         }
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (type.startsWith("multipart/")) {
-            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            String body = new String(buf.toByteArray(), StandardCharsets.ISO_8859_1);
-            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-                int head = part.indexOf("\r\n\r\n");
-                if (head < 0 || part.substring(0, head).contains("filename=")) continue;
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, head));
-                if (!m.find()) continue;
-                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                p.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        } else {
-            decodeForm(new String(buf.toByteArray(), StandardCharsets.UTF_8), p);
-        }
+        decodeForm(new String(buf.toByteArray(), StandardCharsets.UTF_8), p);
         return p;
     }
 
