@@ -12,6 +12,7 @@ import com.solvevex.beehive.util.DeviceUtil;
 import com.solvevex.beehive.util.SpUtils;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -20,7 +21,7 @@ import java.util.HashMap;
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
-    private static HashMap<String,Activity> activityHashMap;
+    private static HashMap<String,WeakReference<Activity>> activityHashMap;
 
     public static MyApplication getInstance() {
         return instance;
@@ -63,16 +64,17 @@ public class MyApplication extends Application {
     }
     //统计管理activity
     public void addActivityStack(String name,Activity activity){
-        // Registering the same name again replaces the earlier activity without finishing it.
-        activityHashMap.put(name,activity);
+        // Registering the same name again replaces the earlier activity without finishing it. The
+        // map holds it weakly, so a finished activity can still be collected.
+        activityHashMap.put(name,new WeakReference<>(activity));
     }
     public void finishActivity(String name){
         if(activityHashMap==null)return;
-        if(activityHashMap.get(name)==null){
+        if(activityHashMap.get(name)==null||activityHashMap.get(name).get()==null){
             return;
         }
         // The entry stays in the map after finish(), so a later call with the same name calls
-        // finish() on it again.
-        activityHashMap.get(name).finish();
+        // finish() on it again while it is not collected.
+        activityHashMap.get(name).get().finish();
     }
 }

@@ -18,6 +18,9 @@ import com.solvevex.beehive.util.SpUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -30,7 +33,19 @@ public class AccountScreensTest extends ApiTestBase {
     private static final String ID_NO = "11010519491231002X";
     private final Context app = MyApplication.getInstance();
 
+    /** Records whether a screen let web contents be inspected remotely. */
+    @Implements(WebView.class)
+    public static class DebuggingWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = DebuggingWebView.class)
     public void h5PageLoadsLinkHandsOverLoginAndServesBridge() throws Exception {
         String token = loginNewUser();
         String link = NetRequest.taskUrl();
@@ -40,6 +55,7 @@ public class AccountScreensTest extends ApiTestBase {
         ShadowWebView shadowWeb = shadowOf(web);
         assertEquals(link, shadowWeb.getLastLoadedUrl());
         assertEquals("任务", text(h5, R.id.tv_bar_title));
+        assertFalse(DebuggingWebView.debugging); // a release build
 
         // A page on the link's host gets the token and device; another host gets nothing.
         shadowWeb.getWebViewClient().onPageFinished(web, link);

@@ -46,6 +46,13 @@ public class EntryAndLoginTest extends ApiTestBase {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertStarted(GuideActivity.class);
         assertTrue(splash.isFinishing());
+
+        // Left with back before the delay ends, it opens nothing afterwards.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertNull(nextStarted());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lzy.okgo.OkGo;
 import com.solvevex.beehive.activity.ContactsActivity;
 import com.solvevex.beehive.activity.FriendCenterActivity;
 import com.solvevex.beehive.activity.FriendHomeActivity;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
@@ -81,6 +87,32 @@ public class HiveTest extends ApiTestBase {
         assertStarted(main, UserCenterActivity.class);
         main.findViewById(R.id.iv_dynamic).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.red_dynamic).getVisibility());
+    }
+
+    @Test
+    public void refreshRebuildsTheDropsOnTheSameViews() throws Exception {
+        // This user has gathered a drop, so its unripe drop shows third, at half opacity.
+        String token = loginNewUser();
+        post("/turin/bee/gatherhoney", token, "honeyId", post("/turin/bee/home", token).getJSONObject("result")
+                .getJSONArray("honeyLurplusList").getJSONObject(0).getString("honeyId"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> drops(main).size() == 3);
+        HoneyView third = drops(main).get(2);
+        assertEquals(0.5f, third.getAlpha(), 0f);
+
+        // Another user's hive: the same view now holds a ripe drop.
+        loginNewUser();
+        Object shown = third.getTag();
+        controller.pause().resume();
+        waitFor(() -> drops(main).size() == 4 && third.getTag() != shown);
+        assertEquals(1f, third.getAlpha(), 0f);
+
+        // An empty hive takes the old drops off the screen.
+        OkGo.getInstance().setOkHttpClient(emptyHive());
+        controller.pause().resume();
+        waitFor(() -> main.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, drops(main).size());
     }
 
     @Test
@@ -136,7 +168,8 @@ public class HiveTest extends ApiTestBase {
         Intent intent = new Intent(app, FriendHomeActivity.class)
                 .putExtra("friendId", ownerId).putExtra("friendName", "阿蜂");
 
-        FriendHomeActivity home = Robolectric.buildActivity(FriendHomeActivity.class, intent).setup().get();
+        ActivityController<FriendHomeActivity> first = Robolectric.buildActivity(FriendHomeActivity.class, intent).setup();
+        FriendHomeActivity home = first.get();
         assertEquals("阿蜂的蜂巢", text(home, R.id.tv_home_name));
         waitFor(() -> drops(home).size() == 4);
         HoneyView drop = drops(home).get(0);
@@ -154,6 +187,12 @@ public class HiveTest extends ApiTestBase {
 
         again.findViewById(R.id.iv_account).performClick();
         assertEquals(ownerId, assertStarted(again, FriendCenterActivity.class).getStringExtra("friendId"));
+
+        // Back on the first screen: its reload puts the drop, ripe and tappable again, on its own views.
+        first.pause().resume();
+        waitFor(() -> "0.7".equals(count(drop)));
+        assertTrue(drop.isEnabled());
+        assertEquals(View.VISIBLE, drop.findViewById(R.id.tv_count).getVisibility());
     }
 
     @Test
@@ -167,6 +206,7 @@ public class HiveTest extends ApiTestBase {
         SoundService.newTask(2);
         waitFor(SoundService::isStop);
         service.destroy();
+
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.playInviteMusic();
@@ -231,6 +271,14 @@ public class HiveTest extends ApiTestBase {
             if (main.getChildAt(i) instanceof HoneyView) list.add((HoneyView) main.getChildAt(i));
         }
         return list;
+    }
+
+    /** The stub server's client, but every reply is a hive without drops. */
+    private static OkHttpClient emptyHive() {
+        return redirectingClient(server.port()).newBuilder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"),
+                        "{\"code\":0,\"result\":{\"honey\":0,\"beeCount\":2,\"honeyLurplusList\":[]}}")).build()).build();
     }
 
     /** The rows a popup's list shows, built by its adapter. */

@@ -7,8 +7,10 @@ import android.widget.*;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvevex.beehive.activity.*;
+import com.solvevex.beehive.adapter.AccountAdapter;
 import com.solvevex.beehive.adapter.DynamicAdapter;
 import com.solvevex.beehive.executor.DynamicExecutor;
+import com.solvevex.beehive.model.Account;
 import com.solvevex.beehive.model.FriendDynamic;
 import com.solvevex.beehive.util.SpUtils;
 
@@ -102,6 +104,21 @@ public class SocialTest extends ApiTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FriendCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(fan[1], next.getStringExtra("friendId"));
+
+        // Closed, the screen no longer listens for refreshes.
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(a.getApplication()).getReceiversForIntent(new Intent("refresh")).isEmpty());
+    }
+
+    @Test
+    public void reusedAccountRowShowsItsFollowIconAgain() {
+        Account.AccountBean unknown = new Account.AccountBean(), fan = new Account.AccountBean();
+        unknown.setFriendStatus(0);
+        fan.setFriendStatus(1);
+        AccountAdapter adapter = new AccountAdapter(MyApplication.getInstance(), Arrays.asList(unknown, fan), 2);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_statu).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, row, null).findViewById(R.id.iv_statu).getVisibility());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      * true means the password field is masked.
      */
     private boolean isHideFirst = true;  //密码框明文暗文true为默认为暗文
+    private Timecount timecount; //验证码倒计时
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void unRegistAll() {
-
+        if (timecount != null) {
+            timecount.cancel();
+        }
     }
 
     @Override
@@ -240,7 +243,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         } else {
             // 60000 ms with 1000 ms ticks gives a 60-second countdown. It starts before the
             // request and is cancelled in onError.
-            final Timecount timecount = new Timecount(tv_getAuthCode, 60000, 1000);
+            timecount = new Timecount(tv_getAuthCode, 60000, 1000);
             timecount.start();
             HttpParams httpParams = new HttpParams();
             httpParams.put("phone", et_num.getText().toString().trim());
@@ -252,9 +255,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                         showToast("验证码已成功");
                     } else {
                         // When the response is not a success but isCorrect() is true, nothing is
-                        // shown and the countdown keeps running.
+                        // shown and the countdown is cancelled.
                         if (!httpData.isCorrect()) {
                             onError(response);
+                        } else {
+                            timecount.onCancel();
                         }
                     }
                 }

@@ -248,6 +248,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void unRegistAll() {
+        unregisterReceiver(receiver);
     }
 
     @Override

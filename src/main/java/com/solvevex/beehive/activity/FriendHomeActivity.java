@@ -85,7 +85,8 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
     private HomeExecutor homeExecutor; // 首页
     private double totalCount = 0;
     private List<BeeHome.HoneyLurplusListBean> honeies; // 蜂蜜List
-    private static List<HoneyView> fengmi;
+    private List<HoneyView> fengmi;
+    private List<ObjectAnimator> floatAnimators = new ArrayList<ObjectAnimator>(); // 蜂蜜浮动动画
     private int width; // 屏幕宽
     private int height; // 屏幕高
     private List<Point> points;
@@ -180,12 +181,19 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void unRegistAll() {
+        cancelFloatAnimators();
+    }
 
+    private void cancelFloatAnimators() {
+        for (ObjectAnimator animator : floatAnimators) {
+            animator.cancel();
+        }
+        floatAnimators.clear();
     }
 
     @Override
     public void onClick(View view) {
-        if (!LoginUtils.isLogined(activity)) {
+        if (!LoginUtils.isLogined(activity) && view.getId() != R.id.iv_finish) {
             startActivity(LoginActivity.class);
         } else {
             switch (view.getId()) {
@@ -202,6 +210,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void addFengmi(List<BeeHome.HoneyLurplusListBean> honeyies) {
+        cancelFloatAnimators();
         for (int i = 0; i < fengmi.size(); i++) {
             HoneyView iv = fengmi.get(i);
             if (iv.getParent() != null) {
@@ -221,8 +230,11 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
             Point point = points.get(i);
             iv.setX((float) (point.x));
             iv.setY((float) (point.y));
+            iv.setEnabled(true);
             if (bean.getHoneyStatus() == 0) {
                 iv.setAlpha(0.5f);
+            } else {
+                iv.setAlpha(1f);
             }
             rlMain.addView(iv);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(iv, "translationY", new float[]{point.y, point.y - 30});
@@ -231,6 +243,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
             animatorY.setRepeatCount(ValueAnimator.INFINITE);
             animatorY.setInterpolator(new AccelerateDecelerateInterpolator());
             animatorY.start();
+            floatAnimators.add(animatorY);
         }
     }
 
@@ -284,6 +297,8 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
             this.honeies.addAll(honeies);
             addFengmi(this.honeies);
         }else{
+            this.honeies.clear();
+            addFengmi(this.honeies);
             show(ll_empty);
             ll_empty.clearAnimation();
             TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.solvevex.beehive.BuildConfig;
 import com.solvevex.beehive.R;
 import com.solvevex.beehive.base.BaseActivity;
 import com.solvevex.beehive.js.JsManager;
@@ -127,6 +128,8 @@ public class H5Activity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                // 4.4以下加载完成后再加载图片
+                view.getSettings().setLoadsImagesAutomatically(true);
                 if (!isLinkHost(url)) {
                     return;
                 }
@@ -160,8 +163,8 @@ public class H5Activity extends BaseActivity {
             }
         });
 
-        // 开启WebView调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // 调试版开启WebView调试
+        if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -115,7 +115,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * One HoneyView per point from homeExecutor.getPoints. Created in initHoneyPoint and only
      * added to rlMain by addFengmi.
      */
-    private static List<HoneyView> fengmi;
+    private List<HoneyView> fengmi;
+    /**
+     * The floating animators addFengmi started; cancelled on the next addFengmi and on destroy.
+     */
+    private List<ObjectAnimator> floatAnimators = new ArrayList<>();
     SoundPlayer player;
     /**
      * 蜂蜜总数
@@ -151,8 +155,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * screen running without sound.
      */
     public void playInviteMusic() {
-        // raw sound resource, referenced by its numeric id
-        Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/2131165184");
+        // raw sound resource, referenced by its id in R
+        Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.invite);
 
         player = SoundPlayer.getInstance();
         try {
@@ -261,7 +265,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // toast.
                         if (honeyLurplusListBean.getHoneyStatus() == 1) {
                             // The request is sent before the flight starts, and the animation does
-                            // not wait for the server's answer.
+                            // not wait for the server's answer. The tag is cleared so that a tap
+                            // during the flight gathers nothing more.
+                            view.setTag(null);
                             gatherHoney(honeyLurplusListBean.getHoneyId());
 
                             //蜂蜜过去
@@ -327,7 +333,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void unRegistAll() {
+        cancelFloatAnimators();
+    }
 
+    private void cancelFloatAnimators() {
+        for (ObjectAnimator animator : floatAnimators) {
+            animator.cancel();
+        }
+        floatAnimators.clear();
     }
 
 
@@ -409,7 +422,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void addFengmi(List<BeeHome.HoneyLurplusListBean> honeies) {
 
         // addView throws if a view already has a parent, so every drop still attached from the
-        // last refresh is detached first.
+        // last refresh is detached first, and its floating stopped.
+        cancelFloatAnimators();
         for (int i = 0; i < fengmi.size(); i++) {
             HoneyView honeyView = fengmi.get(i);
             if (honeyView.getParent() != null) {
@@ -432,9 +446,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             honeyView.setX(point.x);
             honeyView.setY(point.y);
 
-            // Status 0 drops are shown at half opacity.
+            // Status 0 drops are shown at half opacity, the others at full.
             if (honeyLurplusListBean.getHoneyStatus() == 0) {
                 honeyView.setAlpha(0.5f);
+            } else {
+                honeyView.setAlpha(1f);
             }
             rlMain.addView(honeyView);
 
@@ -446,6 +462,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             animator.setRepeatCount(ObjectAnimator.INFINITE);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.start();
+            floatAnimators.add(animator);
         }
     }
 
@@ -499,14 +516,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
         List<BeeHome.HoneyLurplusListBean> honeyLurplusList = beeHome.getHoneyLurplusList();
-        // With records, the empty hint is hidden and the drops are rebuilt. With none, the hint
-        // bobs instead.
+        // With records, the empty hint is hidden and the drops are rebuilt. With none, the drops
+        // are taken off and the hint bobs instead.
         if (isCorrect(honeyLurplusList)) {
             hide(ll_empty);
             honeies.clear();
             honeies.addAll(honeyLurplusList);
             addFengmi(honeies);
         } else {
+            honeies.clear();
+            addFengmi(honeies);
             show(ll_empty);
             // Clears the running animation first so it can be set again on each refresh.
             ll_empty.clearAnimation();

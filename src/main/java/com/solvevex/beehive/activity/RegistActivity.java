@@ -55,6 +55,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
      * Created in initData and used only for the delayed width fix.
      */
     private Handler handler;//定义延时器
+    private Timecount timecount;//验证码倒计时
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void unRegistAll() {
-
+        if (timecount != null) {
+            timecount.cancel();
+        }
     }
 
     @Override
@@ -144,8 +147,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }
 
         // The countdown starts before the request is sent. onError cancels it, so a failed request
-        // frees the button again.
-        final Timecount timecount = new Timecount(tv_getAuthCode, 60000L, 1000);
+        // frees the button again, as does status -604.
+        timecount = new Timecount(tv_getAuthCode, 60000L, 1000);
         timecount.start();
 
         HttpParams httpParams = new HttpParams();
@@ -158,6 +161,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     showToast("验证码已发送");
                 } else if (httpData.getStatu() == -604) {
                     showToast("验证码发送失败");
+                    timecount.onCancel();
                 } else {
                     onError(response);
                 }

@@ -50,6 +50,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
     TextView tv_login;
 
     private Handler handler;
+    private Timecount timecount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,9 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void unRegistAll() {
-
+        if(timecount!=null){
+            timecount.cancel();
+        }
     }
 
     @Override
@@ -142,7 +145,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
             }else {
                 // The countdown of 60000 ms in 1000 ms ticks starts before the request is sent, so
                 // it is already running if the request fails.
-                final Timecount timecount=new Timecount(tv_getAuthCode,60000,1000);
+                timecount=new Timecount(tv_getAuthCode,60000,1000);
                 timecount.start();
 
             HttpParams httpParams = new HttpParams();
@@ -154,10 +157,11 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                     if(httpData.isSuccess()){
                         showToast("验证码已发送");
                     } else {
-                        // Status -604 gets its own toast and bypasses onError, so the countdown
-                        // keeps running. Any other failure goes to onError, which cancels it.
+                        // Status -604 gets its own toast and bypasses onError, and cancels the
+                        // countdown too. Any other failure goes to onError, which cancels it.
                         if(httpData.getStatu()==-604){
                             showToast("验证码发送失败");
+                            timecount.onCancel();
                         }else {
                             this.onError(response_data);
                         }

@@ -14,6 +14,7 @@ import com.solvevex.beehive.util.SpUtils;
 public class SplashActivity extends BaseActivity {
 
     private Intent mIntent;
+    private Handler handler = new Handler();
 
 
     @Override
@@ -36,8 +37,9 @@ public class SplashActivity extends BaseActivity {
     protected void initData() {
 
             // After 2000 ms it opens HomeActivity if the guide flag is set, else GuideActivity.
-            // Both paths finish this screen so back does not return to it.
-            new Handler().postDelayed(new Runnable() {
+            // Both paths finish this screen so back does not return to it. Leaving the screen
+            // first cancels it (unRegistAll).
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -68,7 +70,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void unRegistAll() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

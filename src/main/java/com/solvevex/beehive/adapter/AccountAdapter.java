@@ -73,7 +73,9 @@ public class AccountAdapter extends HomeAdapter<Account.AccountBean> {
         holder.iv_statu.setOnClickListener(new OnUserStatusListener(bean,holder.iv_statu,position));
 
         // The icon depends on both friendStatus and mType. For example, status 2 shows
-        // ic_attentioned in list 3 and ic_each_attention in lists 1 and 2.
+        // ic_attentioned in list 3 and ic_each_attention in lists 1 and 2. A recycled row may
+        // come with the icon hidden, so it is shown first.
+        show(holder.iv_statu);
         if(bean.getFriendStatus()==IS_FRIEND){//已经关注
             if(mType==3) {
                 holder.iv_statu.setImageResource(R.mipmap.ic_attentioned);

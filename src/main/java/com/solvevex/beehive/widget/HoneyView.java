@@ -45,6 +45,9 @@ public class HoneyView extends RelativeLayout {
     }
 
     public void setCount(String count){
+        // A new count also undoes what textAnim left: the hidden label and the dimmed icon.
+        tv_count.setVisibility(View.VISIBLE);
+        iv_honey.setAlpha(1F);
         tv_count.setText(count);
     }
 
