@@ -1,7 +1,9 @@
 package com.solvevex.beehive;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,10 +205,28 @@ public class HiveTest extends ApiTestBase {
         ServiceController<SoundService> service = Robolectric.buildService(SoundService.class).create();
         SoundService.newTask(1, "uri", uri.toString());
         waitFor(SoundService::isPlaying);
+        SoundService.newTask(3);
+        waitFor(SoundService::isPause);
+        SoundService.newTask(4);
+        waitFor(SoundService::isPlaying);
         SoundService.newTask(2);
         waitFor(SoundService::isStop);
+        // A resume after a stop leaves it stopped; a track played to its end is no longer playing.
+        SoundService.newTask(4);
+        waitFor(SoundService.allTask::isEmpty);
+        assertTrue(SoundService.isStop());
+        SoundService.newTask(1, "uri", uri.toString());
+        waitFor(SoundService::isPlaying);
+        ShadowLooper.idleMainLooper(1500, MILLISECONDS);
+        assertTrue(SoundService.isStop());
         service.destroy();
 
+        // Muted music comes back at half its maximum, whatever the alarm's volume.
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        SoundService.openStreamMute(app);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.playInviteMusic();

@@ -142,8 +142,7 @@ public class HttpData {
     public <T> List<T> parseArray(Class<T> clazz) { //转换json数据
         List<T> list = new ArrayList<>();
         Gson gson = new Gson();
-        list = gson.fromJson(content, new TypeToken<List<T>>() {
-        }.getType());
+        list = gson.fromJson(content, TypeToken.getParameterized(List.class, clazz).getType());
         return list;
     }
 
@@ -166,9 +165,10 @@ public class HttpData {
     }
 
     public <T> List<T> toArray(Class<T[]> clazz) {
-        // Arrays.asList gives a fixed-size list, so add or remove throws.
+        // Arrays.asList gives a fixed-size list, so add or remove throws. No result gives an
+        // empty list.
         T[] arr = new Gson().fromJson(content, clazz);
-        return Arrays.asList(arr);  //将数组转换为list
+        return arr == null ? new ArrayList<T>() : Arrays.asList(arr);  //将数组转换为list
     }
 
     private void parse(String rootJson) {

@@ -11,8 +11,10 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -29,9 +31,10 @@ public class SoundService extends Service implements Runnable {
     public static int volume;
     private static boolean state = true;
     /**
-     * Queue read by run(), which takes the first entry on each pass.
+     * Queue read by run(), which takes the first entry on each pass. Callers on other threads add
+     * to it, so every access holds its lock.
      */
-    public static ArrayList<Task> allTask = new ArrayList<Task>();
+    public static List<Task> allTask = Collections.synchronizedList(new ArrayList<Task>());
     public static Set<EventHandler> eventHandlers = new HashSet<EventHandler>();
     private static int status = 0;
     private static MediaPlayer.OnCompletionListener completionListener = null;
@@ -133,6 +136,7 @@ public class SoundService extends Service implements Runnable {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        status = STATUS_STOP;
         try {
             mediaPlayer.reset();
             Uri uri = Uri.parse(url);
@@ -140,11 +144,12 @@ public class SoundService extends Service implements Runnable {
             // prepare() is synchronous and blocks the queue thread until the source is ready.
             mediaPlayer.prepare();
             mediaPlayer.start();
-            // On completion every registered EventHandler is notified. The listener is replaced on
-            // each play.
+            // On completion the status becomes STOP and every registered EventHandler is notified.
+            // The listener is replaced on each play.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    status = STATUS_STOP;
                     if (eventHandlers != null && eventHandlers.size() > 0) {
                         for (EventHandler eh : eventHandlers) {
                             eh.onFinish();
@@ -152,8 +157,8 @@ public class SoundService extends Service implements Runnable {
                     }
                 }
             });
-            // Status only becomes PLAYING if no exception was thrown. On failure it keeps its
-            // previous value.
+            // Status only becomes PLAYING if no exception was thrown. On failure it stays STOP,
+            // as the earlier playback was stopped.
             status = STATUS_PLAYING;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -175,6 +180,7 @@ public class SoundService extends Service implements Runnable {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            status = STATUS_STOP;
             mediaPlayer.reset();// 把各项参数恢复到初始状态
             mediaPlayer.setDataSource(fileName);
             mediaPlayer.prepare(); // 进行缓冲
@@ -182,6 +188,7 @@ public class SoundService extends Service implements Runnable {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    status = STATUS_STOP;
                     if (eventHandlers != null && eventHandlers.size() > 0) {
                         for (EventHandler eh : eventHandlers) {
                             eh.onFinish();
@@ -199,7 +206,7 @@ public class SoundService extends Service implements Runnable {
 
     /**
      * Does nothing unless the player is playing, so status only changes on a real transition.
-     * resume and stop below follow the same rule.
+     * resume acts only when paused, stop when playing or paused.
      */
     public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -209,14 +216,14 @@ public class SoundService extends Service implements Runnable {
     }
 
     public void resume() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && status == STATUS_PAUSE) {
             mediaPlayer.start();
             status = STATUS_PLAYING;
         }
     }
 
     public void stop() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || status == STATUS_PAUSE)) {
             mediaPlayer.stop();
             status = STATUS_STOP;
         }
@@ -232,7 +239,7 @@ public class SoundService extends Service implements Runnable {
             // Holds the queue lock while the task runs, so a slow prepare() keeps the lock for its
             // whole duration.
             synchronized (allTask) {
-                if (allTask.size() > 0) {
+                if (isrun && allTask.size() > 0) {
                     Task lastTask = allTask.get(0);
                     doTask(lastTask);
                 }
@@ -260,13 +267,15 @@ public class SoundService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
-        // The loop ends after its current pass; the player is then released and the static
-        // reference cleared.
+        // The loop ends after its current pass; the player is released and the static reference
+        // cleared once no task runs, under the queue's lock.
         isrun = false;
         super.onDestroy();
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (allTask) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -283,8 +292,8 @@ public class SoundService extends Service implements Runnable {
 
     public static void openStreamMute(Context context){
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int current = audioManager.getStreamVolume(0x00000004);
-        // Only when that volume reads 0, the music stream is set to half its maximum, e.g. a max
+        int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        // Only when the music volume reads 0, the stream is set to half its maximum, e.g. a max
         // of 15 gives 7 because of integer division.
         if (current == 0) {//设置默认音量
             current = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2;

@@ -38,6 +38,9 @@ public class PermissionUtil {
 			}else{
 				permissionInterface.success();
 			}
+		} else {
+			// Before 6.0 permissions are granted at install.
+			permissionInterface.success();
 		}
 	}
 

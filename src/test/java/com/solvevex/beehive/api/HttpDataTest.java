@@ -71,6 +71,9 @@ public class HttpDataTest {
         assertEquals("SLT", rows.get(0).getName());
         assertEquals("1.5", rows.get(0).getNum());
         assertTrue(reply("{'code':0,'result':{}}").parseArray2(HomeTokenBean.class).isEmpty());
+        // parseArray gives the rows as beans; toArray of a reply without result gives none.
+        assertEquals("ETH", reply("{'code':0,'result':[{'name':'ETH'}]}").parseArray(HomeTokenBean.class).get(0).getName());
+        assertTrue(reply("{'code':-601,'message':'验证码错误'}").toArray(HomeTokenBean[].class).isEmpty());
     }
 
     @Test
