@@ -16,6 +16,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 import com.solvevex.beehive.R;
+import com.solvevex.beehive.api.Constant;
 import com.solvevex.beehive.api.HttpData;
 import com.solvevex.beehive.api.NetRequest;
 import com.solvevex.beehive.base.BaseActivity;
@@ -106,7 +107,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 case R.id.ll_back:  //返回键
                     // Back returns the same 101 as a successful verification, so the caller cannot
                     // tell the two apart from the code.
-                    setResult(101);
+                    setResult(Constant.H5_RESULTCODE);
                     finish();
                     break;
                 case R.id.iv_name_delete:
@@ -152,11 +153,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     HttpData httpData = new HttpData(response, activity);
                     if (httpData.isSuccess()) {
                         showToast("实名认证成功");
-                        setResult(101);
+                        setResult(Constant.H5_RESULTCODE);
                         finish();
                     } else {
                         // Status -602 logs the user out instead of showing an error.
-                        if (httpData.getStatu() == -602) {
+                        if (httpData.getStatu() == HttpData.STATUS_602) {
                             LoginUtils.loginOut(activity); //登出
                         } else {
                             // Other failures go through onError, so the exception text is toasted
@@ -180,7 +181,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         // Hardware back also reports 101 and consumes the key instead of passing it to the default
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(101);
+            setResult(Constant.H5_RESULTCODE);
             finish();
             return false;
         }

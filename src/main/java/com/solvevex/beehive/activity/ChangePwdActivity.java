@@ -217,7 +217,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                         finish();
                     } else {
                         // Status -602 logs the user out instead of showing an error.
-                        if (httpData.getStatu() == -602) {
+                        if (httpData.getStatu() == HttpData.STATUS_602) {
                             LoginUtils.loginOut(activity); //登出
                         } else {
                             onError(response);

@@ -176,8 +176,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
                 }else{
                     // A -602 status logs the user out. Any other failure goes through onError.
-                    int statu=data.getStatu();
-                    if(statu==-602){
+                    if(data.getStatu()==HttpData.STATUS_602){
                         LoginUtils.loginOut(activity);
                     }else{
                         onError(response);

@@ -146,10 +146,9 @@ public class DynamicActivity extends BaseActivity implements PullToRefreshBase.O
 
                     }
                 }else{
-                    int statu=data.getStatu();
                     // -602 logs the user out. Other failures go through onError, which also stops
                     // the spinner.
-                    if(statu==-602){
+                    if(data.getStatu()==HttpData.STATUS_602){
                         LoginUtils.loginOut(activity);
                     }else{
                         onError(response);

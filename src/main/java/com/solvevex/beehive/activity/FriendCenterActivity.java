@@ -105,9 +105,8 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
                         buildData(myInfo);
                     }
                 }else{
-                    int statu=data.getStatu();
                     // -602 logs the user out. Other failures go through onError.
-                    if(statu==-602){
+                    if(data.getStatu()==HttpData.STATUS_602){
                         LoginUtils.loginOut(activity);
                     }else{
                         onError(response);

@@ -263,7 +263,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
                         buildData(beeHome);
                     }
                 }else {
-                    if (httpData.getStatu()==-602){
+                    if (httpData.getStatu()==HttpData.STATUS_602){
                         LoginUtils.loginOut(activity);
                     }else {
                         onError(response);
@@ -338,7 +338,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }else {
-                    if (httpData.getStatu()==-602){
+                    if (httpData.getStatu()==HttpData.STATUS_602){
                         LoginUtils.loginOut(activity);
                     }else {
                         if (httpData.isCorrect()){

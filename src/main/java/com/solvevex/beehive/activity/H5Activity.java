@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.solvevex.beehive.BuildConfig;
 import com.solvevex.beehive.R;
+import com.solvevex.beehive.api.Constant;
 import com.solvevex.beehive.base.BaseActivity;
 import com.solvevex.beehive.js.JsManager;
 import com.solvevex.beehive.util.ALog;
@@ -191,7 +192,7 @@ public class H5Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 102 && resultCode == 101) {
+        if (requestCode == Constant.H5_REQUESTCODE && resultCode == Constant.H5_RESULTCODE) {
             if (!TextUtils.isEmpty(link)) {
                 wv_content.loadUrl(link);
                 ALog.i("链接" + link);

@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } else {
                     // -602: log the user out
-                    if (data.getStatu() == -602) {
+                    if (data.getStatu() == HttpData.STATUS_602) {
                         LoginUtils.loginOut(activity);
                     }else {
                         // Unknown failure codes are routed to the same handler as transport

@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // out.
                             if (data.getStatu() == -606){
                                 showToast("手机号未注册");
-                            }else if (data.getStatu() == -602) {
+                            }else if (data.getStatu() == HttpData.STATUS_602) {
                                 showToast("手机或密码错误");
                             }else{
                                 // Other codes fall through to onError, so they also show the

@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (beeHome != null) {
                         buildData(beeHome);
                     }
-                } else if (httpData.getStatu() == -602) {
+                } else if (httpData.getStatu() == HttpData.STATUS_602) {
                     LoginUtils.loginOut(activity);
                 } else {
                     onError(response);
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             showToast("给蜜的主人留一点吧");
                         }
                     }
-                } else if (httpData.getStatu() == -602) {
+                } else if (httpData.getStatu() == HttpData.STATUS_602) {
                     LoginUtils.loginOut(activity);
                 } else {
                     onError(response);

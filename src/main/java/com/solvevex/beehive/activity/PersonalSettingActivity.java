@@ -18,6 +18,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 import com.solvevex.beehive.R;
+import com.solvevex.beehive.api.Constant;
 import com.solvevex.beehive.api.HttpData;
 import com.solvevex.beehive.api.NetRequest;
 import com.solvevex.beehive.base.BaseActivity;
@@ -115,7 +116,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
             case R.id.ll_back:
                 // Every exit (back row, back key, successful save) sets the same code 101, so the
                 // result code alone does not show whether the name changed.
-                setResult(101);
+                setResult(Constant.H5_RESULTCODE);
                 finish();
                 break;
             case R.id.iv_name_delete:
@@ -182,15 +183,15 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 HttpData httpData = new HttpData(response, activity);
                 if (httpData.isSuccess()) {
                     showToast("修改成功");
-                    setResult(101);
+                    setResult(Constant.H5_RESULTCODE);
                     finish();
                 } else {
                     if (httpData.isCorrect()) {
                         // -603 means the name is taken. -602 logs the user out. Any other
                         // well-formed failure status shows nothing.
-                        if (-603 == httpData.getStatu()) {
+                        if (HttpData.STATUS_603 == httpData.getStatu()) {
                             showToast("用户已存在");
-                        } else if (httpData.getStatu() == -602) {
+                        } else if (httpData.getStatu() == HttpData.STATUS_602) {
                             LoginUtils.loginOut(activity);
                         }
                     } else {
@@ -212,7 +213,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
         // The back key finishes here with code 101 and never reaches super, so the default back
         // handling does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(101);
+            setResult(Constant.H5_RESULTCODE);
             finish();
             return false;
         }

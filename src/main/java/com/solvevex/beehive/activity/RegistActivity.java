@@ -227,9 +227,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                 mApplication.finishActivity("LoginActivity");
                                 finish();
                             }
-                        } else if (httpData.getStatu() == -601) {
+                        } else if (httpData.getStatu() == HttpData.STATUS_601) {
                             showToast("短信验证码校验失败");
-                        } else if (httpData.getStatu() == -603) {
+                        } else if (httpData.getStatu() == HttpData.STATUS_603) {
                             showToast("手机号已注册");
                         } else {
                             onError(response);

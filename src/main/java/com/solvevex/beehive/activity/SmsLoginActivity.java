@@ -243,9 +243,9 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                     // to onError.
                     if(httpData.getStatu()==-606){
                         showToast("手机号未注册");
-                    }else if(httpData.getStatu()==-602){
+                    }else if(httpData.getStatu()==HttpData.STATUS_602){
                         showToast("登陆失败");
-                    }else if(httpData.getStatu()==-601){
+                    }else if(httpData.getStatu()==HttpData.STATUS_601){
                         showToast("短信验证码校验失败");
                     }else {
                         this.onError(response_data);

@@ -86,7 +86,7 @@ public class TokenListActivity extends BaseActivity {
                     datas.clear();
                     datas.addAll(list);
                     adapter.notifyDataSetChanged();
-                } else if (data.getStatu() == -602) {
+                } else if (data.getStatu() == HttpData.STATUS_602) {
                     LoginUtils.loginOut(activity);
                 } else {
                     onError(response);

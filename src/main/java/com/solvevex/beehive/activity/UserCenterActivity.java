@@ -168,7 +168,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     if (myInfo != null) {
                         buildData(myInfo);
                     }
-                } else if (httpData.getStatu() == -602) {
+                } else if (httpData.getStatu() == HttpData.STATUS_602) {
                     LoginUtils.loginOut(activity);
                 } else {
                     // Any other failure status reuses onError, so the user sees the same toast as

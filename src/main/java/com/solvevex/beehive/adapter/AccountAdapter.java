@@ -173,13 +173,13 @@ public class AccountAdapter extends HomeAdapter<Account.AccountBean> {
                     });
                 }
             }else if(mType==2){
-                if(bean.getFriendStatus()==1){//未关注
+                if(bean.getFriendStatus()==NO_FRIEND){//未关注
                     // The executor must be set through bindExecutor before icons in list 2 or 3
                     // are tapped.
                     executor.attention(bean.getUserId(), new BaseExecutor.CallbackListener() {
                         @Override
                         public void onSuccess() {
-                            bean.setFriendStatus(2);
+                            bean.setFriendStatus(IS_FRIEND);
                             notifyDataSetChanged();
                             sendRefreshAction(0);
                         }
@@ -195,12 +195,12 @@ public class AccountAdapter extends HomeAdapter<Account.AccountBean> {
 
                         }
                     });
-                }else if(bean.getFriendStatus()==2){//已关注
+                }else if(bean.getFriendStatus()==IS_FRIEND){//已关注
                     if(context instanceof ContactsActivity){
                         ((ContactsActivity)context).cancelAttention(bean.getUserId(), new BaseWindow.CallbackListener() {
                             @Override
                             public void onSuccess() {
-                                bean.setFriendStatus(1);
+                                bean.setFriendStatus(NO_FRIEND);
                                 notifyDataSetChanged();
                                 sendRefreshAction(0);
                             }
@@ -218,7 +218,7 @@ public class AccountAdapter extends HomeAdapter<Account.AccountBean> {
                 executor.attention(bean.getUserId(), new BaseExecutor.CallbackListener() {
                     @Override
                     public void onSuccess() {
-                        bean.setFriendStatus(2);
+                        bean.setFriendStatus(IS_FRIEND);
                         notifyDataSetChanged();
                         sendRefreshAction(0);
                     }

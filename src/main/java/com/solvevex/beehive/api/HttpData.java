@@ -44,10 +44,10 @@ public class HttpData {
     public static final int NO_credit = 601001;
     public static final int STATUS_SUCCESS = 0;
     public static final int STATUS_NODATA = 9999;
-    public static final int SINGLE_601 = -601;
-    public static final int SINGLE_603 = -603;
+    public static final int STATUS_601 = -601;
+    public static final int STATUS_603 = -603;
     public static final int STATUS_602 = -602;
-    public static final int SINGLE_605 = -605;
+    public static final int STATUS_605 = -605;
     public static final int SINGLE_LOGIN = 100009;
     public static final int WHITE_LIST = 111; //白名单
 

@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.solvevex.beehive.activity.CertificationActivity;
 import com.solvevex.beehive.activity.H5Activity;
 import com.solvevex.beehive.activity.PersonalSettingActivity;
+import com.solvevex.beehive.api.Constant;
 import com.solvevex.beehive.util.ToastUtils;
 
 public class JsManager {
@@ -23,14 +24,14 @@ public class JsManager {
         Intent intent = new Intent(h5Activity, PersonalSettingActivity.class);
         // Both screens use request code 102, so the activity's result handler cannot tell which
         // one returned.
-        h5Activity.startActivityForResult(intent, 102);
+        h5Activity.startActivityForResult(intent, Constant.H5_REQUESTCODE);
     }
 
     //用户实名
     @JavascriptInterface
     public void callCertification() {
         Intent intent = new Intent(h5Activity, CertificationActivity.class);
-        h5Activity.startActivityForResult(intent, 102);
+        h5Activity.startActivityForResult(intent, Constant.H5_REQUESTCODE);
     }
 
     //复制字符串

@@ -36,7 +36,7 @@ public class SoundService extends Service implements Runnable {
      */
     public static List<Task> allTask = Collections.synchronizedList(new ArrayList<Task>());
     public static Set<EventHandler> eventHandlers = new HashSet<EventHandler>();
-    private static int status = 0;
+    private static int status = STATUS_STOP;
     private static MediaPlayer.OnCompletionListener completionListener = null;
     private Context context;
     private int sourceVolume = 0;
@@ -287,7 +287,7 @@ public class SoundService extends Service implements Runnable {
         state=flag;
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);//获得最大音量
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, state ? volume : 0, 0x00000004);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, state ? volume : 0, AudioManager.FLAG_PLAY_SOUND);
     }
 
     public static void openStreamMute(Context context){
@@ -297,7 +297,7 @@ public class SoundService extends Service implements Runnable {
         // of 15 gives 7 because of integer division.
         if (current == 0) {//设置默认音量
             current = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2;
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current, 0x00000004);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current, AudioManager.FLAG_PLAY_SOUND);
         }
     }
 

@@ -109,7 +109,7 @@ public class CancelAttentionWindow extends BaseWindow {
                 }else{
                     // Status -602 clears the stored login and closes the window without notifying
                     // the listener.
-                    if(httpData.getStatu()==-602) {
+                    if(httpData.getStatu()==HttpData.STATUS_602) {
                         dismiss();
                         LoginUtils.loginOut(activity);
                     }else {

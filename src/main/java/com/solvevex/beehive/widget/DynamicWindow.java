@@ -143,7 +143,7 @@ public class DynamicWindow extends BaseWindow implements
                     }
                 }else{
                     // -602 clears the stored login but leaves the window open.
-                    if(httpData.getStatu()==-602) {
+                    if(httpData.getStatu()==HttpData.STATUS_602) {
                         LoginUtils.loginOut(activity);
                     }else {
                         // Other failures go to onError, which ends the refresh indicator again.

@@ -157,7 +157,7 @@ public class FriendWindow extends BaseWindow implements
                     }
                 } else {
                     // -602 clears the stored login but leaves the window open.
-                    if (httpData.getStatu() == -602) {
+                    if (httpData.getStatu() == HttpData.STATUS_602) {
                         LoginUtils.loginOut(activity);
                     } else {
                         // Other failures go to onError, which only stops the refresh indicator.
