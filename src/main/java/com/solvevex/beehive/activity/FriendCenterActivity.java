@@ -100,9 +100,9 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Response<String> response) {
                 HttpData data=new HttpData(response,activity);
                 if(data.isSuccess()){
-                    FriendInfo myInfo=data.parse(FriendInfo.class);
-                    if(myInfo!=null){
-                        buildData(myInfo);
+                    FriendInfo friendInfo=data.parse(FriendInfo.class);
+                    if(friendInfo!=null){
+                        buildData(friendInfo);
                     }
                 }else{
                     // -602 logs the user out. Other failures go through onError.
@@ -130,15 +130,15 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
     /**
      * Fills in the real-name status and the following and follower counts.
      */
-    private void buildData(FriendInfo myInfo){
-        if(myInfo.isCertification()){
+    private void buildData(FriendInfo friendInfo){
+        if(friendInfo.isCertification()){
             tvShiming.setText("已实名");
         }else{
             tvShiming.setText("未实名");
         }
         // Appending "" makes a String, so setText(CharSequence) runs; setText(int) would treat the
         // count as a resource id.
-        tvAttention.setText(myInfo.getFollowingNum()+"");
-        tvFans.setText(myInfo.getFollowerNum()+"");
+        tvAttention.setText(friendInfo.getFollowingNum()+"");
+        tvFans.setText(friendInfo.getFollowerNum()+"");
     }
 }

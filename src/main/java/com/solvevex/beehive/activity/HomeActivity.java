@@ -139,16 +139,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initData() {
-        HomeTokenBean b = new HomeTokenBean("Honey (蜂蜜)", R.mipmap.home_honey, "0.00000");
-        HomeTokenBean b1 = new HomeTokenBean("SLT", R.mipmap.slt, "0.00000");
-        HomeTokenBean b2 = new HomeTokenBean("ETH", R.mipmap.eth, "0.00000");
-        HomeTokenBean b4 = new HomeTokenBean("BTC", R.mipmap.btc, "0.00000");
-        HomeTokenBean b5 = new HomeTokenBean("", R.mipmap.addasset, "");
-        homeTokenList.add(b);
-        homeTokenList.add(b1);
-        homeTokenList.add(b2);
-        homeTokenList.add(b4);
-        homeTokenList.add(b5);
+        HomeTokenBean honey = new HomeTokenBean("Honey (蜂蜜)", R.mipmap.home_honey, "0.00000");
+        HomeTokenBean slt = new HomeTokenBean("SLT", R.mipmap.slt, "0.00000");
+        HomeTokenBean eth = new HomeTokenBean("ETH", R.mipmap.eth, "0.00000");
+        HomeTokenBean btc = new HomeTokenBean("BTC", R.mipmap.btc, "0.00000");
+        HomeTokenBean addAsset = new HomeTokenBean("", R.mipmap.addasset, "");
+        homeTokenList.add(honey);
+        homeTokenList.add(slt);
+        homeTokenList.add(eth);
+        homeTokenList.add(btc);
+        homeTokenList.add(addAsset);
         adapter = new HomeTokenAdapter(this, homeTokenList);
         lvHometoken.setAdapter(adapter);
     }

@@ -30,8 +30,8 @@ public class DynamicExecutor extends BaseExecutor {
                 info.setIsFirst(1);
             }
             if (i > 0) {
-                FriendDynamic commentedInfo = list.get(i - 1);
-                if (info.getDateType() > commentedInfo.getDateType()) {
+                FriendDynamic previousInfo = list.get(i - 1);
+                if (info.getDateType() > previousInfo.getDateType()) {
                     info.setIsFirst(1);
                 }
             }

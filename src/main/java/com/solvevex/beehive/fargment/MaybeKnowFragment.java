@@ -112,7 +112,7 @@ public class MaybeKnowFragment extends BaseFragment {
      */
     private void loadContacts() {
         loaded = true;
-        List<ContactsInfo> contacts = executor.getPhoneContract();
+        List<ContactsInfo> contacts = executor.getPhoneContacts();
         String[] phones = new String[contacts.size()];
         for (int i = 0; i < phones.length; i++) {
             phones[i] = contacts.get(i).getPhoneNumber();

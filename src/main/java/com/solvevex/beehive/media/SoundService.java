@@ -240,8 +240,8 @@ public class SoundService extends Service implements Runnable {
             // whole duration.
             synchronized (allTask) {
                 if (isrun && allTask.size() > 0) {
-                    Task lastTask = allTask.get(0);
-                    doTask(lastTask);
+                    Task firstTask = allTask.get(0);
+                    doTask(firstTask);
                 }
             }
             try {

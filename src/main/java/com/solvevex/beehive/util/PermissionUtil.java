@@ -97,14 +97,14 @@ public class PermissionUtil {
 	}
 	public static boolean shouldShowPermissions(Activity activity,String... permission) {
 		//只要有一个权限需要显示申请说明就返回true
-		boolean isAgree = false;
+		boolean shouldShow = false;
 		for (String value : permission) {
 			if (  ActivityCompat.shouldShowRequestPermissionRationale(activity,value)) {
-				isAgree = true;
+				shouldShow = true;
 				break;
 			}
 		}
-		return isAgree;
+		return shouldShow;
 	}
 
 	/**

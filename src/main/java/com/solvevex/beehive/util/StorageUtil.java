@@ -116,8 +116,8 @@ public class StorageUtil {
 	public static long dataSumSpace(){
 		StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
 		long blockSize = stat.getBlockSize();
-		long availBlocks = stat.getBlockCount();
-		return blockSize * availBlocks;
+		long blockCount = stat.getBlockCount();
+		return blockSize * blockCount;
 	}
 
 	/**
@@ -145,8 +145,8 @@ public class StorageUtil {
 		if(isMounted()){
 			StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
 			long blockSize = stat.getBlockSize();
-			long availBlocks = stat.getBlockCount();
-			retSize = blockSize * availBlocks;
+			long blockCount = stat.getBlockCount();
+			retSize = blockSize * blockCount;
 		}
 		return retSize;
 	}
