@@ -107,7 +107,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                     // The "position" extra is a key of fragments, 0 to 2. A missing extra reloads
                     // tab 0, and an unknown key finds no fragment and is ignored.
                     int position=intent.getIntExtra("position",0);
-                    BaseFragment fragment= (BaseFragment) fragments.get(position);
+                    BaseFragment fragment= fragments.get(position);
                     if(fragment!=null){
                         fragment.initData();
                     }
@@ -200,7 +200,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         searchAccountAdapter.bindExecutor(executor);
         // The search list is looked up by id rather than bound, and stays hidden until the search
         // button is pressed.
-        refreshListview= (PullToRefreshListView) findViewById(R.id.refresh_listview);
+        refreshListview= findViewById(R.id.refresh_listview);
         searchLv=refreshListview.getRefreshableView();
         searchLv.setAdapter(searchAccountAdapter);
 

@@ -82,9 +82,9 @@ public class DynamicActivity extends BaseActivity implements PullToRefreshBase.O
         actionBar.setTitle("动态");
         actionBar.showDivider(true);
 
-        refresh_listview = (PullToRefreshListView) findViewById(R.id.refresh_listview);
+        refresh_listview = findViewById(R.id.refresh_listview);
         lv = refresh_listview.getRefreshableView();
-        rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
+        rl_empty = findViewById(R.id.rl_empty);
     }
 
     @Override

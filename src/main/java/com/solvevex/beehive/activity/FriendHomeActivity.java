@@ -154,8 +154,8 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
         fengmi = new ArrayList<HoneyView>();
         for (Point point : points) {
             final HoneyView iv = new HoneyView(activity);
-            iv.setX((float) (point.x));
-            iv.setY((float) (point.y));
+            iv.setX(point.x);
+            iv.setY(point.y);
             fengmi.add(iv);
 
             iv.setOnClickListener(new View.OnClickListener() {
@@ -228,8 +228,8 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
             iv.setTag(bean);
             iv.setCount(bean.getHoneySurplus() + "");
             Point point = points.get(i);
-            iv.setX((float) (point.x));
-            iv.setY((float) (point.y));
+            iv.setX(point.x);
+            iv.setY(point.y);
             iv.setEnabled(true);
             if (bean.getHoneyStatus() == 0) {
                 iv.setAlpha(0.5f);
@@ -237,7 +237,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
                 iv.setAlpha(1f);
             }
             rlMain.addView(iv);
-            ObjectAnimator animatorY = ObjectAnimator.ofFloat(iv, "translationY", new float[]{point.y, point.y - 30});
+            ObjectAnimator animatorY = ObjectAnimator.ofFloat(iv, "translationY", point.y, point.y - 30);
             animatorY.setDuration(2000);
             animatorY.setRepeatMode(ValueAnimator.REVERSE);
             animatorY.setRepeatCount(ValueAnimator.INFINITE);

@@ -133,10 +133,10 @@ public class AccountAdapter extends HomeAdapter<Account.AccountBean> {
         private ImageView iv_statu;
 
         ViewHolder(View v){
-            tv_name= (TextView) v.findViewById(R.id.tv_name);
-            tv_info= (TextView) v.findViewById(R.id.tv_info);
-            iv_head= (ImageView) v.findViewById(R.id.iv_head);
-            iv_statu= (ImageView) v.findViewById(R.id.iv_statu);
+            tv_name= v.findViewById(R.id.tv_name);
+            tv_info= v.findViewById(R.id.tv_info);
+            iv_head= v.findViewById(R.id.iv_head);
+            iv_statu= v.findViewById(R.id.iv_statu);
         }
     }
 

@@ -98,10 +98,10 @@ public class DynamicAdapter extends HomeAdapter<FriendDynamic> {
         private View v1;
         private View v2;
         ViewHolder(View v){
-            iv_date= (ImageView) v.findViewById(R.id.iv_date);
-            tv_date= (TextView) v.findViewById(R.id.tv_date);
-            tv_type= (TextView) v.findViewById(R.id.tv_type);
-            tv_num= (TextView) v.findViewById(R.id.tv_num);
+            iv_date= v.findViewById(R.id.iv_date);
+            tv_date= v.findViewById(R.id.tv_date);
+            tv_type= v.findViewById(R.id.tv_type);
+            tv_num= v.findViewById(R.id.tv_num);
             v1=v.findViewById(R.id.v1);
             v2=v.findViewById(R.id.v2);
 

@@ -101,12 +101,12 @@ public class FriendAdapter extends HomeAdapter<Friend> {
         private ImageView iv_head;
 
         ViewHolder(View v){
-            tv_ranking= (TextView) v.findViewById(R.id.tv_ranking);
-            tv_name= (TextView) v.findViewById(R.id.tv_name);
-            tv_honey_num= (TextView) v.findViewById(R.id.tv_honey_num);
-            iv_ranking= (ImageView) v.findViewById(R.id.iv_ranking);
-            iv_gather=(ImageView) v.findViewById(R.id.iv_gather);
-            iv_head= (ImageView) v.findViewById(R.id.iv_head);
+            tv_ranking= v.findViewById(R.id.tv_ranking);
+            tv_name= v.findViewById(R.id.tv_name);
+            tv_honey_num= v.findViewById(R.id.tv_honey_num);
+            iv_ranking= v.findViewById(R.id.iv_ranking);
+            iv_gather=v.findViewById(R.id.iv_gather);
+            iv_head= v.findViewById(R.id.iv_head);
         }
     }
 

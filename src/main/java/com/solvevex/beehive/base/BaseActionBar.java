@@ -68,15 +68,15 @@ public class BaseActionBar implements View.OnClickListener {
         base_actionbar = actionBarView.findViewById(R.id.base_actionbar);
         backView = actionBarView.findViewById(R.id.v_back);
         divider = actionBarView.findViewById(R.id.divider);
-        iv_back = (ImageView) actionBarView.findViewById(R.id.iv_back);
-        tv_bar_title = (TextView) actionBarView.findViewById(R.id.tv_bar_title);
-        textButton = (TextView) actionBarView.findViewById(R.id.text_button);
-        tv_back = (TextView) actionBarView.findViewById(R.id.tv_back);
-        imageButton = (ImageView) actionBarView.findViewById(R.id.imageButton);
-        ll_searchbar = (LinearLayout) actionBarView.findViewById(R.id.ll_searchbar);
-        rl_actionbar = (RelativeLayout) actionBarView.findViewById(R.id.rl_actionbar);
-        et_sarch = (EditText) actionBarView.findViewById(R.id.et_sarch);
-        tv_cancel = (TextView) actionBarView.findViewById(R.id.tv_cancel);
+        iv_back = actionBarView.findViewById(R.id.iv_back);
+        tv_bar_title = actionBarView.findViewById(R.id.tv_bar_title);
+        textButton = actionBarView.findViewById(R.id.text_button);
+        tv_back = actionBarView.findViewById(R.id.tv_back);
+        imageButton = actionBarView.findViewById(R.id.imageButton);
+        ll_searchbar = actionBarView.findViewById(R.id.ll_searchbar);
+        rl_actionbar = actionBarView.findViewById(R.id.rl_actionbar);
+        et_sarch = actionBarView.findViewById(R.id.et_sarch);
+        tv_cancel = actionBarView.findViewById(R.id.tv_cancel);
 
         // Both clicks are dispatched by view id in onClick.
         backView.setOnClickListener(this);

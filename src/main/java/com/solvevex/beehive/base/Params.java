@@ -102,7 +102,6 @@ public class Params implements Serializable {
                     String strParams = "" + paramsTemp;
                     httpParams.put(key, strParams);
                 } else if (paramsTemp instanceof String[]) {
-                    paramsTemp = (String[]) paramsTemp;
                     String[] arr = (String[]) paramsTemp;
                     httpParams.put(key, arr.toString());
                 } else {

@@ -72,8 +72,8 @@ public class FansFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     @Override
     public void initView(View view) {
-        refresh_listview = (PullToRefreshListView) view.findViewById(R.id.refresh_listview);
-        rl_empty = (RelativeLayout) view.findViewById(R.id.rl_empty);
+        refresh_listview = view.findViewById(R.id.refresh_listview);
+        rl_empty = view.findViewById(R.id.rl_empty);
         datas = new ArrayList<>();
         adapter = new AccountAdapter(activity, datas, type);
         adapter.bindExecutor(new AccountExecutor(activity));

@@ -64,10 +64,10 @@ public class MaybeKnowFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        refresh_listview = (PullToRefreshListView) view.findViewById(R.id.refresh_listview);
+        refresh_listview = view.findViewById(R.id.refresh_listview);
         // The whole address book comes in one reply, so there is nothing to page.
         refresh_listview.setMode(PullToRefreshBase.Mode.DISABLED);
-        rl_empty = (RelativeLayout) view.findViewById(R.id.rl_empty);
+        rl_empty = view.findViewById(R.id.rl_empty);
         executor = new AccountExecutor(activity);
         datas = new ArrayList<>();
         adapter = new AccountAdapter(activity, datas, type);

@@ -44,8 +44,8 @@ public class CancelAttentionWindow extends BaseWindow {
         view = View.inflate(context, R.layout.cancel_attention_window, null);
         // Measured with unspecified size so its content size is known before the window is shown.
         view.measure(0, 0);
-        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override

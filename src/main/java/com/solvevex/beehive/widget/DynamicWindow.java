@@ -66,12 +66,12 @@ public class DynamicWindow extends BaseWindow implements
         this.executor=new DynamicExecutor(activity);
         view = View.inflate(context, R.layout.dynamic_window, null);
         view.measure(0, 0);
-        refresh_listview = (PullToRefreshListView) view
+        refresh_listview = view
                 .findViewById(R.id.refresh_listview);
         refresh_listview.setOnRefreshListener(this);
         lv = refresh_listview.getRefreshableView();
         lv.setDividerHeight(0);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
 
             @Override

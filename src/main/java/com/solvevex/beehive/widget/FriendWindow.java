@@ -68,12 +68,12 @@ public class FriendWindow extends BaseWindow implements
 
         view = View.inflate(context, R.layout.friend_window, null);
         view.measure(0, 0);
-        refresh_listview = (PullToRefreshListView) view
+        refresh_listview = view
                 .findViewById(R.id.refresh_listview);
         refresh_listview.setOnRefreshListener(this);
         lv = refresh_listview.getRefreshableView();
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        tv_invite = (TextView) view.findViewById(R.id.tv_invite);
+        iv_close = view.findViewById(R.id.iv_close);
+        tv_invite = view.findViewById(R.id.tv_invite);
         iv_close.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -40,8 +40,8 @@ public class HoneyView extends RelativeLayout {
         // Passing this as root attaches the layout's children directly to this RelativeLayout, so
         // the findViewById calls must follow.
         View.inflate(getContext(), R.layout.honey_entry,this);
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        iv_honey = (ImageView) findViewById(R.id.iv_honey);
+        tv_count = findViewById(R.id.tv_count);
+        iv_honey = findViewById(R.id.iv_honey);
     }
 
     public void setCount(String count){

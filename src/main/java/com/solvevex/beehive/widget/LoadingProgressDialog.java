@@ -21,7 +21,7 @@ public class LoadingProgressDialog {
      */
     public static Dialog createLoadingDialog(Context context, String msg) {
         View view = View.inflate(context, R.layout.dialog_loading, null);
-        TextView tv_msg = (TextView) view.findViewById(R.id.tv_loading_msg);
+        TextView tv_msg = view.findViewById(R.id.tv_loading_msg);
         tv_msg.setText(msg);
 
         Dialog dialog = new Dialog(context);

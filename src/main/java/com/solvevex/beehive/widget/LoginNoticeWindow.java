@@ -25,7 +25,7 @@ public class LoginNoticeWindow extends PopupWindow {
         // A spec of 0 is UNSPECIFIED, so the view measures at its natural size.
         view.measure(0, 0);
 
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -49,9 +49,9 @@ public class SaasToast {
         // The message is drawn by the custom view, so the base text stays empty.
         IToast toast = ToastCompat.makeText(context, "", 2000);
         View view = LayoutInflater.from(context).inflate(R.layout.iamge_toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv);
+        TextView textView = view.findViewById(R.id.tv);
         textView.setText(msg);
-        ImageView img = (ImageView) view.findViewById(R.id.iv);
+        ImageView img = view.findViewById(R.id.iv);
         img.setImageResource(imageRes);
         toast.setView(view);
         toast.show();
