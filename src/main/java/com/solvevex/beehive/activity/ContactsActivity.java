@@ -163,8 +163,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(Response<String> response) {
                 HttpData data=new HttpData(response,activity);
-                boolean isSuccess=data.isSuccess();
-                if(isSuccess){
+                if(data.isSuccess()){
                     SearchAccount searchAccount=data.parse(SearchAccount.class);
                     List<SearchAccount.UserListBean> list=searchAccount.getUserList();
                     // A result list that isCorrect rejects leaves the previous results on screen.

@@ -45,7 +45,6 @@ public class H5Activity extends BaseActivity {
     public void initView() {
         actionBar.setBackIcon(R.mipmap.login_back);
         initWebView();
-        actionBar.getBackView();
     }
 
     @Override
@@ -96,7 +95,6 @@ public class H5Activity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);// 缓存文件最大值为8M
-        getApplicationContext().getCacheDir().getAbsolutePath();
 
         webSettings.setAllowFileAccess(true); // 设置可以访问文件
 

@@ -140,10 +140,7 @@ public class HttpData {
     }
 
     public <T> List<T> parseArray(Class<T> clazz) { //转换json数据
-        List<T> list = new ArrayList<>();
-        Gson gson = new Gson();
-        list = gson.fromJson(content, TypeToken.getParameterized(List.class, clazz).getType());
-        return list;
+        return new Gson().fromJson(content, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
     /**

@@ -80,9 +80,7 @@ public abstract class HomeAdapter<T> extends BaseAdapter {
     public void setText(TextView tv, String text) {
         // Null or empty text leaves the previous text in place, which a recycled row may still be
         // showing.
-        if (TextUtils.isEmpty(text)) {
-            TextUtils.isEmpty("");
-        } else {
+        if (!TextUtils.isEmpty(text)) {
             tv.setText(text);
         }
     }
