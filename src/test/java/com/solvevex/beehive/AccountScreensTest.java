@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-12, 17, 19-22: H5 pages, user centre, nickname, settings, certification, about, tokens, lending. */
+/** H5 pages, user centre, nickname, settings, certification, about, tokens, lending. */
 public class AccountScreensTest extends ApiTestBase {
     private static final String ID_NO = "11010519491231002X";
     private final Context app = MyApplication.getInstance();

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8, 9, 16, 23, 24: the hive screens, their windows and the sounds. */
+/** The hive screens, their windows and the sounds. */
 public class HiveTest extends ApiTestBase {
     private final MyApplication app = MyApplication.getInstance();
 

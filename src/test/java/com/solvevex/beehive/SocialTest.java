@@ -32,7 +32,7 @@ import static android.provider.ContactsContract.CommonDataKinds.Phone;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-15: dynamics, contacts, friend centre. A user is {token, id, phone}. */
+/** Dynamics, contacts, friend centre. A user is {token, id, phone}. */
 public class SocialTest extends ApiTestBase {
 
     @Test
