@@ -172,7 +172,7 @@ public abstract class BaseFragment extends SupportFragment {
 
 
     public void refreshData() {
-        boolean isConnected = com.solvevex.beehive.util.NetUtils.isNetWorkConnected(getActivity());
+        boolean isConnected = NetUtils.isNetWorkConnected(getActivity());
         if (!isConnected) {
             ToastUtils.showToast(getActivity(), getString(R.string.net_disable));
             return;
